@@ -1,0 +1,5 @@
+package cn.evvidor.haokan.ui.openvip;
+
+public class MD5 {
+
+}
