@@ -13,7 +13,7 @@ import cn.evvidor.haokan.R;
 import com.tea.repack.sdk.Repacker;
 
 /**
- * Home screen with one button that opens the MyPlayer2 screen; it also receives the Repacker init
+ * Home screen with one button that opens the MyPlayer screen; it also receives the Repacker init
  * and advert callbacks.
  */
 public class MainActivity extends Activity implements View.OnClickListener,Repacker.IniListener,Repacker.AdvertListener{
@@ -39,7 +39,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Repac
 	@Override
 	public void onClick(View v) {
 		if(v==player_btn){
-			startActivity(new  Intent(MainActivity.this, MyPlayer2.class));
+			startActivity(new  Intent(MainActivity.this, MyPlayer.class));
 		}
 	}
 

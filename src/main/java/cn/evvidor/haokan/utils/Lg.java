@@ -1,0 +1,17 @@
+package cn.evvidor.haokan.utils;
+
+import android.util.Log;
+
+public class Lg {
+	public static void d(String tag, String msg) {
+		Log.d(tag, msg);
+	}
+
+	public static void e(String tag, String msg) {
+		Log.e(tag, msg);
+	}
+
+	public static void i(String tag, String msg) {
+		Log.i(tag, msg);
+	}
+}

@@ -1,0 +1,58 @@
+/*
+ * Stand-in for the native EPG client library and the server behind it, neither of which can be
+ * had. InitJNI opens a session for a user; each request method takes that session's handle and
+ * computes its JSON answer from the catalogue shipped beside this file (catalogue.json) and from
+ * what earlier calls stored (kept in epg_state.json under the data path of the session's config).
+ * An unknown session, user, video or product is answered with null.
+ */
+package cn.evvidor.haokan.jni;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+public class JNIInterface {
+    private static JNIInterface instance;
+    private final JSONObject catalogue;
+    private long handle;
+    private long userId;
+    private File stateFile;
+    private JSONObject state;
+
+    private JNIInterface() {
+        try (InputStream in = JNIInterface.class.getResourceAsStream("catalogue.json")) {
+            catalogue = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static synchronized JNIInterface getInstance() {
+        if (instance == null) {
+            instance = new JNIInterface();
+        }
+        return instance;
+    }
+
+    /**
+     * Reads length bytes of the config, opens a session for the user and answers its handle.
+     */
+    public synchronized long InitJNI(long userId, String config, int length) {
+        JSONObject settings = JSON.parseObject(new String(config.getBytes(), 0, length));
+        this.userId = userId;
+        stateFile = new File(settings.getString("dataPath"), "epg_state.json");
+        try {
+            state = stateFile.exists() ? JSON.parseObject(new String(Files.readAllBytes(stateFile.toPath()),
+                    StandardCharsets.UTF_8)) : new JSONObject();
+        } catch (IOException e) {
+            state = new JSONObject();
+        }
+        return ++handle;
+    }
+}
