@@ -55,4 +55,39 @@ public class JNIInterface {
         }
         return ++handle;
     }
+
+    private boolean open(long h) {
+        return h != 0 && h == handle;
+    }
+
+    private static JSONObject find(JSONArray list, String key, long value) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.getJSONObject(i).getLongValue(key) == value) {
+                return list.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    public synchronized String getHomeMenu(long h, String epgUrl) {
+        if (!open(h)) {
+            return null;
+        }
+        JSONArray menu = catalogue.getJSONArray("menu");
+        JSONObject answer = new JSONObject();
+        answer.put("num", menu.size());
+        answer.put("status", 0);
+        answer.put("getMenuList", menu);
+        return answer.toJSONString();
+    }
+
+    public synchronized String getHomeBlock(long h, String epgUrl) {
+        return open(h) ? catalogue.getJSONObject("block").toJSONString() : null;
+    }
+
+    /** The user the session was opened for; null for a user the catalogue does not know. */
+    public synchronized String getUserInfo(long h) {
+        JSONObject user = open(h) ? find(catalogue.getJSONArray("users"), "UID", userId) : null;
+        return user == null ? null : user.toJSONString();
+    }
 }

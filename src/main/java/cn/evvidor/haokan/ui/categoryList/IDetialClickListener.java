@@ -1,0 +1,5 @@
+package cn.evvidor.haokan.ui.categoryList;
+
+public interface IDetialClickListener {
+	void onDetialClick(int contentid, String action);
+}
