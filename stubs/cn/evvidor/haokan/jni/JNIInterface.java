@@ -90,4 +90,80 @@ public class JNIInterface {
         JSONObject user = open(h) ? find(catalogue.getJSONArray("users"), "UID", userId) : null;
         return user == null ? null : user.toJSONString();
     }
+
+    private void save() {
+        try {
+            Files.write(stateFile.toPath(), state.toJSONString().getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The list of this user's entries of a kind in the stored state, made when first asked for. */
+    private JSONArray stored(String kind) {
+        JSONObject byUser = state.getJSONObject(kind);
+        if (byUser == null) {
+            byUser = new JSONObject();
+            state.put(kind, byUser);
+        }
+        JSONArray list = byUser.getJSONArray(String.valueOf(userId));
+        if (list == null) {
+            list = new JSONArray();
+            byUser.put(String.valueOf(userId), list);
+        }
+        return list;
+    }
+
+    public synchronized String getProductList(long h, String epgUrl, String json) {
+        if (!open(h)) {
+            return null;
+        }
+        JSONObject answer = new JSONObject();
+        answer.put("ProductList", catalogue.getJSONArray("products"));
+        return answer.toJSONString();
+    }
+
+    /**
+     * Records an unpaid order of the product for the user and answers its prepay id as PicUrl;
+     * a product that does not exist is answered with Status 1 and no PicUrl.
+     */
+    public synchronized String getProductInfo(long h, String epgUrl, String json) {
+        if (!open(h)) {
+            return null;
+        }
+        JSONObject request = JSON.parseObject(json);
+        JSONObject product = find(catalogue.getJSONArray("products"), "ProductID", request.getLongValue("ProductID"));
+        JSONObject answer = new JSONObject();
+        if (product == null) {
+            answer.put("Status", 1);
+            return answer.toJSONString();
+        }
+        JSONArray orders = stored("orders");
+        JSONObject order = new JSONObject();
+        order.put("OrdID", String.format("%d%06d", userId, orders.size() + 1));
+        order.put("ProductName", product.getString("ProductName"));
+        order.put("Price", product.getString("Price"));
+        order.put("CreateTime", System.currentTimeMillis());
+        order.put("PayStatus", 0);
+        orders.add(order);
+        save();
+        answer.put("Status", 0);
+        answer.put("OrdID", order.getString("OrdID"));
+        answer.put("PicUrl", "wx" + order.getString("OrdID"));
+        return answer.toJSONString();
+    }
+
+    /** The user's orders from index from up to to; an empty slice is answered without OrderList. */
+    public synchronized String getUserOrderList(long h, String epgUrl, int from, int to) {
+        if (!open(h)) {
+            return null;
+        }
+        JSONArray orders = stored("orders");
+        JSONObject answer = new JSONObject();
+        answer.put("Status", 0);
+        if (from < orders.size()) {
+            answer.put("OrderList", orders.subList(from, Math.min(to, orders.size())));
+        }
+        return answer.toJSONString();
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
@@ -153,7 +154,7 @@ public class VIPActivity extends BaseActivity implements View.OnClickListener, A
             bean.setImg(R.drawable.defaultpic);
             listBeans.add(bean);
         }
-        TvOtherGridAdapter adapter = new TvOtherGridAdapter(this, null);
+        TvOtherGridAdapter adapter = new TvOtherGridAdapter(this, listBeans);
         mGridView.setAdapter(adapter);
         mGridView.setOnItemClickListener(this);
     }
@@ -164,6 +165,28 @@ public class VIPActivity extends BaseActivity implements View.OnClickListener, A
             iv.getImg().setBackgroundResource(imgList[i]);
             viewList.add(iv);
         }
+        mViewPager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return viewList.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                container.addView(viewList.get(position));
+                return viewList.get(position);
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
     }
 
     private void setBottomImg() {
