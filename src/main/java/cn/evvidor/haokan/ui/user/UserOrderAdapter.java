@@ -2,14 +2,13 @@ package cn.evvidor.haokan.ui.user;
 
 import android.content.Context;
 import android.text.format.DateFormat;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.evvidor.haokan.R;
 import cn.evvidor.haokan.bean.UserMesageBean;
+import cn.evvidor.haokan.ui.base.ListBaseAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,13 +16,11 @@ import java.util.List;
 /**
  * The order list; setVG(true) shows the "pull for more" hint under the last order.
  */
-public class UserOrderAdapter extends BaseAdapter {
-	private Context context;
-	private List<UserMesageBean> list = new ArrayList<UserMesageBean>();
+public class UserOrderAdapter extends ListBaseAdapter<UserMesageBean> {
 	private boolean vg;
 
 	public UserOrderAdapter(Context context) {
-		this.context = context;
+		super(context, null);
 	}
 
 	public void setDate(List<UserMesageBean> list) {
@@ -37,25 +34,8 @@ public class UserOrderAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.user_order_item, parent, false);
-		}
+		convertView = reuse(convertView, R.layout.user_order_item, parent);
 		UserMesageBean bean = list.get(position);
 		String price = bean.getPrice();
 		((TextView) convertView.findViewById(R.id.order_name)).setText(bean.getProductName() + "  "
