@@ -166,4 +166,162 @@ public class JNIInterface {
         }
         return answer.toJSONString();
     }
+
+    private JSONObject video(long h, long vid) {
+        return open(h) ? find(catalogue.getJSONArray("videos"), "vid", vid) : null;
+    }
+
+    /** Stores the entry for its vid in place of an earlier one and answers Status 0. */
+    private String keep(String kind, JSONObject entry) {
+        JSONArray list = stored(kind);
+        list.remove(find(list, "vid", entry.getLongValue("vid")));
+        list.add(entry);
+        save();
+        return "{\"Status\":0}";
+    }
+
+    private JSONObject entry(long vid, String key, Object value) {
+        JSONObject entry = new JSONObject();
+        entry.put("vid", vid);
+        entry.put(key, value);
+        return entry;
+    }
+
+    /** The catalogue's detail with what this user stored for the video. */
+    public synchronized String getVideoDetail(long h, String epgUrl, long vid) {
+        JSONObject video = video(h, vid);
+        if (video == null) {
+            return null;
+        }
+        JSONObject detail = (JSONObject) video.clone();
+        detail.remove("people");
+        detail.remove("sources");
+        JSONObject approval = find(stored("approvals"), "vid", vid);
+        int approveFlag = approval == null ? 0 : approval.getIntValue("type");
+        detail.put("ApproveFlag", approveFlag);
+        detail.put("zan", video.getLongValue("zan") + (approveFlag == 1 ? 1 : 0));
+        detail.put("cai", video.getLongValue("cai") + (approveFlag == 2 ? 1 : 0));
+        // a video never played has a record of episode 0
+        JSONObject record = find(stored("records"), "vid", vid);
+        detail.put("videoRecord", record != null ? record : entry(vid, "sid", 0));
+        detail.put("collectflag", find(stored("collects"), "vid", vid) == null ? 0 : 1);
+        detail.put("scoreflag", find(stored("scores"), "vid", vid) == null ? 0 : 1);
+        int plays = 0;
+        for (int i = 0; i < stored("playlogs").size(); i++) {
+            plays += stored("playlogs").getJSONObject(i).getLongValue("vid") == vid ? 1 : 0;
+        }
+        detail.put("playrecordcount", plays);
+        JSONArray comments = catalogue.getJSONObject("comments").getJSONArray(String.valueOf(vid));
+        detail.put("Commentcount", comments == null ? 0 : comments.size());
+        return detail.toJSONString();
+    }
+
+    public synchronized String getVarietyVideoDetail(long h, String epgUrl, long vid) {
+        return getVideoDetail(h, epgUrl, vid);
+    }
+
+    /** The other videos of the same type. */
+    public synchronized String getRelatedVideo(long h, String epgUrl, long vid) {
+        JSONObject video = video(h, vid);
+        if (video == null) {
+            return null;
+        }
+        JSONArray related = new JSONArray();
+        for (int i = 0; i < catalogue.getJSONArray("videos").size(); i++) {
+            JSONObject other = catalogue.getJSONArray("videos").getJSONObject(i);
+            if (other != video && other.getString("videotype").equals(video.getString("videotype"))) {
+                JSONObject item = entry(other.getLongValue("vid"), "vname", other.getString("vname"));
+                item.put("posterfid", other.getString("posterfid"));
+                related.add(item);
+            }
+        }
+        JSONObject answer = new JSONObject();
+        answer.put("relatedVideoList", related);
+        return answer.toJSONString();
+    }
+
+    public synchronized String getRelatedPerson(long h, String epgUrl, long vid) {
+        JSONObject video = video(h, vid);
+        if (video == null) {
+            return null;
+        }
+        JSONObject answer = new JSONObject();
+        answer.put("personList", video.getJSONArray("people"));
+        return answer.toJSONString();
+    }
+
+    /** The comments from index from up to to, and their total. */
+    public synchronized String getVideoComment(long h, String epgUrl, long vid, int from, int to) {
+        if (video(h, vid) == null) {
+            return null;
+        }
+        JSONArray comments = catalogue.getJSONObject("comments").getJSONArray(String.valueOf(vid));
+        JSONArray page = new JSONArray();
+        for (int i = from; comments != null && i < Math.min(to, comments.size()); i++) {
+            JSONObject comment = new JSONObject();
+            comment.put("uname", comments.getJSONArray(i).getString(0));
+            comment.put("content", comments.getJSONArray(i).getString(1));
+            page.add(comment);
+        }
+        JSONObject answer = new JSONObject();
+        answer.put("total", comments == null ? 0 : comments.size());
+        answer.put("commentList", page);
+        return answer.toJSONString();
+    }
+
+    /** The sources of the episode, their addresses made for its sid; an unknown episode has none. */
+    public synchronized String getVideoPlayUrl(long h, String epgUrl, long vid, int sid) {
+        JSONObject video = video(h, vid);
+        if (video == null || find(video.getJSONArray("episodelist"), "sid", sid) == null) {
+            return null;
+        }
+        JSONArray sources = JSON.parseArray(video.getJSONArray("sources").toJSONString().replace("{sid}", String.valueOf(sid)));
+        JSONObject answer = new JSONObject();
+        answer.put("fidList", sources);
+        return answer.toJSONString();
+    }
+
+    public synchronized String addLocalCollect(long h, String json) {
+        JSONObject record = JSON.parseObject(json);
+        return video(h, record.getLongValue("vid")) == null ? null : keep("collects", record);
+    }
+
+    /** Removes the video from the collection, or every video when all is set. */
+    public synchronized String deleteLocalCollect(long h, boolean all, long vid) {
+        if (!open(h)) {
+            return null;
+        }
+        JSONArray collects = stored("collects");
+        if (all) {
+            collects.clear();
+        } else {
+            collects.remove(find(collects, "vid", vid));
+        }
+        save();
+        return "{\"Status\":0}";
+    }
+
+    public synchronized String reportVideoScore(long h, String epgUrl, long vid, int score) {
+        return video(h, vid) == null ? null : keep("scores", entry(vid, "score", score));
+    }
+
+    /** type 1 likes the video, 2 dislikes it. */
+    public synchronized String reportVideoApprove(long h, String epgUrl, long vid, int type) {
+        return video(h, vid) == null ? null : keep("approvals", entry(vid, "type", type));
+    }
+
+    public synchronized String addLocalRecord(long h, String json) {
+        JSONObject record = JSON.parseObject(json);
+        return video(h, record.getLongValue("vid")) == null ? null : keep("records", record);
+    }
+
+    public synchronized String reportPlayLog(long h, String json) {
+        JSONObject log = JSON.parseObject(json);
+        if (video(h, log.getLongValue("vid")) == null) {
+            return null;
+        }
+        stored("playlogs").add(log);
+        save();
+        return "{\"Status\":0}";
+    }
 }

@@ -116,11 +116,11 @@ public class HomeActivityTest {
         ViewPager pager = home.findViewById(R.id.home_carousel);
         TestSupport.waitFor(() -> pager.getAdapter() != null);
         View page = (View) pager.getAdapter().instantiateItem(pager, 4);
-        assertEquals("长街", ((TextView) page.findViewById(R.id.advert_name)).getText().toString());
+        assertEquals("海风", ((TextView) page.findViewById(R.id.advert_name)).getText().toString());
         page.performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals("open_tv_detail_page", intent.getAction());
-        assertEquals(201L, intent.getBundleExtra("activity_bundle_extra").getLong("content_id"));
+        assertEquals("open_movie_detail_page", intent.getAction());
+        assertEquals(102L, intent.getBundleExtra("activity_bundle_extra").getLong("content_id"));
 
         // a two-item list is doubled, and a tap on any copy opens its item
         MenuListBean a = new MenuListBean();

@@ -1,0 +1,9 @@
+package cn.evvidor.haokan.bean;
+
+import java.io.Serializable;
+
+/**
+ * Base of the list answers.
+ */
+public class ListBean implements Serializable {
+}

@@ -1,0 +1,21 @@
+package cn.evvidor.haokan.ui.pullable;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+public class PullableScrollView extends ScrollView implements Pullable {
+	public PullableScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	public boolean canPullDown() {
+		return getScrollY() == 0;
+	}
+
+	@Override
+	public boolean canPullUp() {
+		return getChildCount() == 0 || getScrollY() + getHeight() >= getChildAt(0).getMeasuredHeight();
+	}
+}
