@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -185,6 +186,7 @@ public class DetailActivityTest {
         TestSupport.waitFor(() -> text(detail, R.id.title_score).endsWith("（已评分）"));
         assertFalse(dialog.isShowing());
         assertEquals(1, stored(101).getIntValue("scoreflag"));
+        assertTrue(ShadowLog.getLogsForTag("DetailActivity").stream().anyMatch(l -> l.msg.endsWith("评分3")));
 
         view(detail, R.id.title_score_btn).performClick();
         assertEquals(dialog, ShadowDialog.getLatestDialog());

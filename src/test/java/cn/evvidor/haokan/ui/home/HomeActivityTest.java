@@ -149,6 +149,10 @@ public class HomeActivityTest {
 
         EventBus.getDefault().post("HOME_USER_SIGN_OUT");
         assertEquals("点击登录", name.getText().toString());
+
+        login(42, 1);
+        EventBus.getDefault().post("HOME_USER_SIGN_IN");
+        assertEquals("xiaoming", name.getText().toString());
     }
 
     @Test
