@@ -207,8 +207,9 @@ public class JNIInterface {
         detail.put("collectflag", find(stored("collects"), "vid", vid) == null ? 0 : 1);
         detail.put("scoreflag", find(stored("scores"), "vid", vid) == null ? 0 : 1);
         int plays = 0;
-        for (int i = 0; i < stored("playlogs").size(); i++) {
-            plays += stored("playlogs").getJSONObject(i).getLongValue("vid") == vid ? 1 : 0;
+        JSONArray playlogs = stored("playlogs");
+        for (int i = 0; i < playlogs.size(); i++) {
+            plays += playlogs.getJSONObject(i).getLongValue("vid") == vid ? 1 : 0;
         }
         detail.put("playrecordcount", plays);
         JSONArray comments = catalogue.getJSONObject("comments").getJSONArray(String.valueOf(vid));

@@ -13,8 +13,6 @@ import android.widget.TextView;
  * end calls onLoadMore; a state line shows until refreshFinish or loadmoreFinish.
  */
 public class PullToRefreshLayout extends RelativeLayout {
-	public static final int SUCCEED = 0;
-	public static final int FAIL = 1;
 	private static final float PULL_DISTANCE = 100;
 	private OnRefreshListener listener;
 	private TextView stateView;

@@ -17,7 +17,6 @@ import de.greenrobot.event.EventBus;
  * collect flag as an Integer; score opens the score dialog until the user has scored.
  */
 public class DetailContentTitle extends LinearLayout {
-    private long vid;
     private DetailBean datas;
     private TextView name;
     private TextView score;
@@ -26,7 +25,6 @@ public class DetailContentTitle extends LinearLayout {
 
     public DetailContentTitle(Context context, AttributeSet attrs, long vid) {
         super(context, attrs);
-        this.vid = vid;
         setOrientation(VERTICAL);
         View.inflate(context, R.layout.detail_content_title, this);
         name = (TextView) findViewById(R.id.title_name);
