@@ -1,6 +1,5 @@
 package cn.evvidor.haokan.ui.home;
 
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -22,6 +21,7 @@ import cn.evvidor.haokan.utils.image.cache.ImageFetcher;
 import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -38,8 +38,8 @@ public class HomeActivity extends BaseActivity implements IDetialClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(getLayout());
-		initView();
 		if (MyJurisdictionUtils.myJurisdictionUtils().isGrantedAllPermission(this)) {
+			initView();
 			loadHome();
 		} else {
 			requestPermissions(MyJurisdictionUtils.PERMISSIONS, 1);
@@ -49,12 +49,11 @@ public class HomeActivity extends BaseActivity implements IDetialClickListener {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		for (int result : grantResults) {
-			if (result != PackageManager.PERMISSION_GRANTED) {
-				return;
-			}
+		if (!MyJurisdictionUtils.myJurisdictionUtils().isGrantedAllPermission(this)) {
+			return;
 		}
 		App.startApp();
+		initView();
 		loadHome();
 	}
 
@@ -126,6 +125,7 @@ public class HomeActivity extends BaseActivity implements IDetialClickListener {
 	public void onDetialClick(int contentid, String action) {
 		Bundle bundle = new Bundle();
 		bundle.putLong("content_id", contentid);
+		bundle.putInt("detail_type", Arrays.asList("open_movie_detail_page", "open_tv_detail_page", "open_variety_detail_page").indexOf(action));
 		startActivity(action, bundle);
 	}
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import cn.evvidor.haokan.utils.MyJurisdictionUtils;
 import cn.evvidor.haokan.utils.SharePrefUtils;
 import cn.evvidor.haokan.utils.Utils;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -73,17 +75,27 @@ public class HomeActivityTest {
 
     @Test
     public void asksForPermissionsThenStartsTheAppAndLoadsTheHome() {
+        login(42, 2);
         home = TestSupport.open(HomeActivity.class, new Intent(Intent.ACTION_MAIN));
         assertEquals(MyJurisdictionUtils.PERMISSIONS.length,
                 shadowOf(home).getLastRequestedPermission().requestedPermissions.length);
+        // the user takes a while at the dialog, then a cancelled request answers with empty arrays
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        home.onRequestPermissionsResult(1, new String[0], new int[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, App.handleId);
+        assertNull(grid());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MyJurisdictionUtils.PERMISSIONS);
         home.onRequestPermissionsResult(1, MyJurisdictionUtils.PERMISSIONS,
                 new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
 
         assertNotEquals(0, App.handleId);
-        TestSupport.waitFor(() -> grid().getAdapter() != null && ((ViewPager) home.findViewById(R.id.home_carousel)).getAdapter() != null);
+        TextView name = home.findViewById(R.id.user_name_text1);
+        TestSupport.waitFor(() -> grid().getAdapter() != null && ((ViewPager) home.findViewById(R.id.home_carousel)).getAdapter() != null
+                && name.getText().toString().equals("小明"));
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -115,12 +127,13 @@ public class HomeActivityTest {
         openHome();
         ViewPager pager = home.findViewById(R.id.home_carousel);
         TestSupport.waitFor(() -> pager.getAdapter() != null);
-        View page = (View) pager.getAdapter().instantiateItem(pager, 4);
-        assertEquals("海风", ((TextView) page.findViewById(R.id.advert_name)).getText().toString());
+        View page = (View) pager.getAdapter().instantiateItem(pager, 7);
+        assertEquals("长街", ((TextView) page.findViewById(R.id.advert_name)).getText().toString());
         page.performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals("open_movie_detail_page", intent.getAction());
-        assertEquals(102L, intent.getBundleExtra("activity_bundle_extra").getLong("content_id"));
+        assertEquals("open_tv_detail_page", intent.getAction());
+        assertEquals(201L, intent.getBundleExtra("activity_bundle_extra").getLong("content_id"));
+        assertEquals(1, intent.getBundleExtra("activity_bundle_extra").getInt("detail_type"));
 
         // a two-item list is doubled, and a tap on any copy opens its item
         MenuListBean a = new MenuListBean();
