@@ -314,7 +314,7 @@ public class MyPlayer extends Activity implements View.OnClickListener,
 		player2.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
 			@Override
 			public void onPrepared(IMediaPlayer mp) {
-				start();
+				mp.start();
 			}
 		});
 		sfview2 = (SurfaceView) findViewById(R.style.Base_TextAppearance_AppCompat_Title_Inverse);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -39,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -129,7 +129,7 @@ public class DetailActivityTest {
         saveRecord(201, 4);
         series = open(201, 1);
         assertEquals(DataSource.toDataSource("http://127.0.0.1:8181/play?fid=201_4"), source(series));
-        assertTrue(((ViewGroup) view(series, R.id.episode_strip)).getChildAt(3).isSelected());
+        assertTrue(((ViewGroup) view(series, R.id.episode_strip)).getChildAt(3).isActivated());
 
         DetailActivity variety = open(301, 2);
         assertEquals(DataSource.toDataSource("http://127.0.0.1:8181/play?fid=301_20160102"), source(variety));
@@ -143,15 +143,17 @@ public class DetailActivityTest {
         ViewGroup strip = view(detail, R.id.episode_strip);
         strip.getChildAt(2).performClick();
         TestSupport.waitFor(() -> DataSource.toDataSource("http://127.0.0.1:8181/play?fid=201_3").equals(source(detail)));
-        assertTrue(strip.getChildAt(2).isSelected());
-        assertFalse(strip.getChildAt(0).isSelected());
+        assertTrue(strip.getChildAt(2).isActivated());
+        assertFalse(strip.getChildAt(0).isActivated());
 
         view(detail, R.id.episode_more).performClick();
         View panel = view(detail, R.id.detail_maxcontent);
         assertEquals(View.VISIBLE, panel.getVisibility());
         GridView all = (GridView) ((ViewGroup) panel).getChildAt(0);
         assertEquals(10, all.getAdapter().getCount());
-        assertTrue(all.getAdapter().getView(2, null, all).isSelected());
+        TestSupport.waitFor(() -> all.getChildCount() == 10);
+        assertTrue(all.getChildAt(2).isActivated());
+        assertFalse(all.getChildAt(0).isActivated());
         detail.onBackPressed();
         assertEquals(View.GONE, panel.getVisibility());
         assertFalse(detail.isFinishing());
@@ -261,10 +263,12 @@ public class DetailActivityTest {
         playerView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
         TestSupport.waitFor(() -> Math.abs(player(detail).getCurrentPosition() - seekTime) < 1000);
 
-        Configuration landscape = new Configuration(detail.getResources().getConfiguration());
-        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        detail.onConfigurationChanged(landscape);
-        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, view(detail, R.id.detail_player).getLayoutParams().height);
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        View decor = detail.getWindow().getDecorView();
+        TestSupport.waitFor(() -> decor.getWidth() > decor.getHeight());
+        assertEquals(decor.getWidth(), view(detail, R.id.detail_player).getWidth());
+        assertEquals(decor.getHeight(), view(detail, R.id.detail_player).getHeight());
         assertEquals(1, frag.screen_o);
         assertTrue(detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(0, frag.screen_o);

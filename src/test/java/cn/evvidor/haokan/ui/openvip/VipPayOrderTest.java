@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,14 +28,20 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipPayOrderTest {
@@ -149,9 +156,17 @@ public class VipPayOrderTest {
 
     @Test
     public void noOrdersKeepTheEmptyText() {
-        OrderListFragActivity orders = TestSupport.open(OrderListFragActivity.class, new Intent("open_order_list_page"));
-        TestSupport.waitFor(() -> true);
+        ActivityController<OrderListFragActivity> controller = Robolectric.buildActivity(OrderListFragActivity.class,
+                new Intent("open_order_list_page"));
+        // records each message the activity's handler is sent, then lets the handler take it
+        List<Integer> handled = new ArrayList<>();
+        Handler handler = ReflectionHelpers.getField(controller.get(), "handler");
+        ReflectionHelpers.setField(Handler.class, handler, "mCallback", (Handler.Callback) msg -> !handled.add(msg.what));
+        OrderListFragActivity orders = controller.setup().get();
+        int noData = ReflectionHelpers.getStaticField(OrderListFragActivity.class, "NO_DATA");
+        TestSupport.waitFor(() -> handled.contains(noData));
         assertEquals(View.VISIBLE, orders.findViewById(R.id.txt_nodata).getVisibility());
         assertEquals(View.GONE, orders.findViewById(R.id.pull_layout).getVisibility());
+        controller.pause().stop().destroy();
     }
 }

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -26,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
@@ -33,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyPlayerTest {
+    private ActivityController<MyPlayer> controller;
     private MyPlayer activity;
     private ShadowMediaPlayer shadowPlayer;
 
@@ -41,7 +42,8 @@ public class MyPlayerTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(
                 "http://203.0.113.10:8181/play?fid=7ed0dd77436c88eb881202c99c1d0686"),
                 new ShadowMediaPlayer.MediaInfo(120000, 0));
-        activity = Robolectric.buildActivity(MyPlayer.class).setup().get();
+        controller = Robolectric.buildActivity(MyPlayer.class).setup();
+        activity = controller.get();
         AndroidMediaPlayer player = ReflectionHelpers.getField(activity, "player");
         shadowPlayer = shadowOf(player.mediaPlayer);
         shadowOf(Looper.getMainLooper()).idle();
@@ -80,8 +82,13 @@ public class MyPlayerTest {
         view(R.style.Theme_AppCompat_DayNight_DarkActionBar).performClick();
         assertEquals(1f, shadowPlayer.getLeftVolume(), 0f);
 
+        SeekBar seekbar = view(R.style.Base_Theme_AppCompat_Light_DialogWhenLarge);
+        seekbar.setProgress(2500);
+        activity.onStopTrackingTouch(seekbar);
+        shadowOf(Looper.getMainLooper()).idle();
         view(R.style.Theme_AppCompat_DayNight_Dialog).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, shadowPlayer.getCurrentPositionRaw());
         assertEquals(State.STARTED, shadowPlayer.getState());
 
         Button ratio = view(R.style.Theme_AppCompat_DayNight_Dialog_Alert);
@@ -120,19 +127,21 @@ public class MyPlayerTest {
         assertEquals(View.GONE, spinner.getVisibility());
 
         View content = view(R.style.Widget_Design_TabLayout);
-        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
-        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        activity.onConfigurationChanged(landscape);
-        assertEquals(FrameLayout.LayoutParams.MATCH_PARENT, content.getLayoutParams().height);
-        landscape.orientation = Configuration.ORIENTATION_PORTRAIT;
-        activity.onConfigurationChanged(landscape);
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = activity.getWindow().getDecorView();
+        assertEquals(decor.getHeight(), content.getHeight());
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange();
         assertEquals(440, content.getLayoutParams().height);
     }
 
     @Test
-    public void secondDecoderGetsItsOptionsAndPreparesOnTheSecondSurface() {
+    public void secondDecoderGetsItsOptionsAndPlaysOnTheSecondSurface() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://10.167.20.56/gongfuxiongmao2_143626076210507.ts"),
                 new ShadowMediaPlayer.MediaInfo(60000, 0));
+        view(R.style.Base_Widget_AppCompat_Spinner_Underlined).performClick();
         activity.startPlayer2();
         IjkMediaPlayer player2 = ReflectionHelpers.getField(activity, "player2");
         assertEquals(3, player2.options.size());
@@ -140,6 +149,7 @@ public class MyPlayerTest {
         SurfaceView second = view(R.style.Base_TextAppearance_AppCompat_Title_Inverse);
         assertFalse(shadowOf(second).getFakeSurfaceHolder().getCallbacks().isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(State.PREPARED, shadowOf(player2.mediaPlayer).getState());
+        assertEquals(State.STARTED, shadowOf(player2.mediaPlayer).getState());
+        assertEquals(State.PAUSED, shadowPlayer.getState());
     }
 }

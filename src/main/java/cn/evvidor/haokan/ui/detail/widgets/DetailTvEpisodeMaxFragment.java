@@ -60,7 +60,7 @@ public class DetailTvEpisodeMaxFragment extends BaseFragment {
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView item = (TextView) reuse(convertView, R.layout.detail_episode_item, parent);
                 item.setText(getItem(position).getName());
-                item.setSelected(getItem(position).getSid() == sid);
+                item.setActivated(getItem(position).getSid() == sid);
                 return item;
             }
         });

@@ -56,7 +56,7 @@ public class DetailTvEpisodeView extends LinearLayout {
             TextView item = (TextView) View.inflate(getContext(), R.layout.detail_episode_item, null);
             item.setText(episode.getName());
             item.setTag(episode.getSid());
-            item.setSelected(episode.getSid() == sid);
+            item.setActivated(episode.getSid() == sid);
             item.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -70,7 +70,7 @@ public class DetailTvEpisodeView extends LinearLayout {
     public void updateEpisodeItem(int sid) {
         this.sid = sid;
         for (int i = 0; i < strip.getChildCount(); i++) {
-            strip.getChildAt(i).setSelected(strip.getChildAt(i).getTag().equals(sid));
+            strip.getChildAt(i).setActivated(strip.getChildAt(i).getTag().equals(sid));
         }
     }
 }
