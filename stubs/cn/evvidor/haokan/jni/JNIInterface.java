@@ -287,17 +287,13 @@ public class JNIInterface {
         return video(h, record.getLongValue("vid")) == null ? null : keep("collects", record);
     }
 
-    /** Removes the video from the collection, or every video when all is set. */
+    /** Removes the video from the collection. */
     public synchronized String deleteLocalCollect(long h, boolean all, long vid) {
         if (!open(h)) {
             return null;
         }
         JSONArray collects = stored("collects");
-        if (all) {
-            collects.clear();
-        } else {
-            collects.remove(find(collects, "vid", vid));
-        }
+        collects.remove(find(collects, "vid", vid));
         save();
         return "{\"Status\":0}";
     }

@@ -11,8 +11,4 @@ public class ActorDetailEvent {
 	public ActorDetailEvent(VideoBean video) {
 		this.video = video;
 	}
-
-	public VideoBean getVideo() {
-		return video;
-	}
 }
