@@ -77,9 +77,14 @@ public class HomeViewTtitlePagerAdapter extends PagerAdapter {
 				if (mRollingDiagramList.size()==2) {
 					mDetialClickListener.onDetialClick(mRollingDiagramList.get(position % 2).getContentid(),mRollingDiagramList.get(position % 2).getAction());
 				}else{
+					// The views past the leading ones stand for the rolling items in order; a
+					// leading view stands for the item of its own index.
+					int lead = Math.max(mListViews.size() - mRollingDiagramList.size(), 0);
+					int i = position % mListViews.size();
+					i = i < lead ? i % mRollingDiagramList.size() : i - lead;
 					mDetialClickListener.onDetialClick(mRollingDiagramList
-						.get(position % mListViews.size()).getContentid(),mRollingDiagramList
-						.get(position % mListViews.size()).getAction());					
+						.get(i).getContentid(),mRollingDiagramList
+						.get(i).getAction());					
 				}
 			}
 		});

@@ -148,6 +148,16 @@ public class HomeActivityTest {
         ViewGroup container = new FrameLayout(home);
         ((View) adapter.instantiateItem(container, 7)).performClick();
         assertEquals(2, opened[0]);
+
+        // three items after two leading views: the views past them open the items in order
+        MenuListBean c = new MenuListBean();
+        c.setContentid(3);
+        views = new ArrayList<>(Arrays.asList(new View(home), new View(home)));
+        adapter = new HomeViewTtitlePagerAdapter(views, home, Arrays.asList(a, b, c), (contentid, action) -> opened[0] = contentid);
+        ((View) adapter.instantiateItem(container, 2)).performClick();
+        assertEquals(1, opened[0]);
+        ((View) adapter.instantiateItem(container, 4)).performClick();
+        assertEquals(3, opened[0]);
     }
 
     @Test
