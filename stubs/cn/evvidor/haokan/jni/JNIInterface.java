@@ -153,7 +153,7 @@ public class JNIInterface {
         return answer.toJSONString();
     }
 
-    /** The user's orders from index from up to to; an empty slice is answered without OrderList. */
+    /** The user's orders from index from up to to; past the last one, an empty OrderList. */
     public synchronized String getUserOrderList(long h, String epgUrl, int from, int to) {
         if (!open(h)) {
             return null;
@@ -161,9 +161,7 @@ public class JNIInterface {
         JSONArray orders = stored("orders");
         JSONObject answer = new JSONObject();
         answer.put("Status", 0);
-        if (from < orders.size()) {
-            answer.put("OrderList", orders.subList(from, Math.min(to, orders.size())));
-        }
+        answer.put("OrderList", orders.subList(Math.min(from, orders.size()), Math.min(to, orders.size())));
         return answer.toJSONString();
     }
 

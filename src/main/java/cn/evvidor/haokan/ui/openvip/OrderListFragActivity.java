@@ -87,6 +87,10 @@ public class OrderListFragActivity extends BaseActivity {
                     pull_layout.loadmoreFinish(0);
                     Lg.i(TAG, "HAVE_MORE");
                     break;
+                case NO_DATA://没有数据
+                    txt_nodata.setVisibility(View.VISIBLE);
+                    pull_layout.setVisibility(View.GONE);
+                    break;
                 case NO_MORE_DATA://没有更多的数据了
                     ToastUtils.show(OrderListFragActivity.this, "没有更多的数据了");
                     pull_layout.loadmoreFinish(0);
@@ -106,7 +110,7 @@ public class OrderListFragActivity extends BaseActivity {
     private void setFresh() {
         pull_layout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 if (isMoreDate) {
                     Lg.i(TAG, number * 20 + "");
                     setData(number * 20, number * 20 + 20);
@@ -119,7 +123,7 @@ public class OrderListFragActivity extends BaseActivity {
 
 
             @Override
-            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 //刷新
                 //下拉
                 initDate();
@@ -159,6 +163,9 @@ public class OrderListFragActivity extends BaseActivity {
                         msg.what = HAVE_MORE;
                         handler.sendMessage(msg);
 
+                    } else {
+                        isMoreDate = false;
+                        handler.sendEmptyMessage(from == 0 ? NO_DATA : NO_MORE_DATA);
                     }
                 } catch (com.alibaba.fastjson.JSONException e) {
                     if (from == 0) {
@@ -182,7 +189,13 @@ public class OrderListFragActivity extends BaseActivity {
             }
             @Override
             public void onError(String error) {
-
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.show(OrderListFragActivity.this, "订单加载失败");
+                        pull_layout.loadmoreFinish(0);
+                    }
+                });
             }
         });
     }

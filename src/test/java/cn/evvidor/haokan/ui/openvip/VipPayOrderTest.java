@@ -140,18 +140,30 @@ public class VipPayOrderTest {
         TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20 && list.getChildCount() > 0);
         assertEquals(View.GONE, orders.findViewById(R.id.txt_nodata).getVisibility());
 
-        pull(pullLayout, 100, 400);
+        // pulled up at its end, the list loads the next page, then says there is none
         View state = pullLayout.getChildAt(1);
-        assertEquals(View.VISIBLE, state.getVisibility());
-        TestSupport.waitFor(() -> list.getAdapter().getCount() == 25 && state.getVisibility() == View.GONE);
+        for (int last : new int[] {19, 24}) {
+            list.setSelection(last);
+            TestSupport.waitFor(() -> list.getLastVisiblePosition() == last);
+            pull(pullLayout, 400, 100);
+            assertEquals(View.VISIBLE, state.getVisibility());
+            TestSupport.waitFor(() -> state.getVisibility() == View.GONE);
+        }
+        assertEquals(25, list.getAdapter().getCount());
+        assertEquals("没有更多的数据了", ShadowToast.getTextOfLatestToast());
 
+        // pulled down at its top, it reloads the first page
+        list.setSelection(0);
+        TestSupport.waitFor(() -> list.getFirstVisiblePosition() == 0);
         pull(pullLayout, 100, 400);
-        TestSupport.waitFor(() -> "没有更多的数据了".equals(ShadowToast.getTextOfLatestToast()) && state.getVisibility() == View.GONE);
-
-        list.setSelection(24);
-        TestSupport.waitFor(() -> list.getLastVisiblePosition() == 24);
-        pull(pullLayout, 400, 100);
         TestSupport.waitFor(() -> list.getAdapter().getCount() == 20);
+
+        // a request that gets no answer ends the pull with a toast
+        App.handleId = 0;
+        list.setSelection(19);
+        TestSupport.waitFor(() -> list.getLastVisiblePosition() == 19);
+        pull(pullLayout, 400, 100);
+        TestSupport.waitFor(() -> "订单加载失败".equals(ShadowToast.getTextOfLatestToast()) && state.getVisibility() == View.GONE);
     }
 
     @Test
