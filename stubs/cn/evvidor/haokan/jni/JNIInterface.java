@@ -199,9 +199,8 @@ public class JNIInterface {
         detail.put("ApproveFlag", approveFlag);
         detail.put("zan", video.getLongValue("zan") + (approveFlag == 1 ? 1 : 0));
         detail.put("cai", video.getLongValue("cai") + (approveFlag == 2 ? 1 : 0));
-        // a video never played has a record of episode 0
-        JSONObject record = find(stored("records"), "vid", vid);
-        detail.put("videoRecord", record != null ? record : entry(vid, "sid", 0));
+        // a video never played has no record
+        detail.put("videoRecord", find(stored("records"), "vid", vid));
         detail.put("collectflag", find(stored("collects"), "vid", vid) == null ? 0 : 1);
         detail.put("scoreflag", find(stored("scores"), "vid", vid) == null ? 0 : 1);
         int plays = 0;

@@ -230,6 +230,7 @@ public class DetailActivity extends BaseActivity implements IWeiboHandler.Respon
 
 				@Override
 				public void onError(String error) {
+					showDetailError();
 				}
 			});
 		} else {
@@ -249,6 +250,7 @@ public class DetailActivity extends BaseActivity implements IWeiboHandler.Respon
 
 				@Override
 				public void onError(String error) {
+					showDetailError();
 				}
 			});
 		}
@@ -274,6 +276,7 @@ public class DetailActivity extends BaseActivity implements IWeiboHandler.Respon
 						try {
 							p_datas = JSON.parseObject(response, PshListBean.class);
 						} catch (Exception e) {
+							p_datas = null;
 							handler.sendEmptyMessage(1003);
 						}
 						if (p_datas != null) {
@@ -303,6 +306,16 @@ public class DetailActivity extends BaseActivity implements IWeiboHandler.Respon
 			}
 		});
 
+	}
+
+	/** Tells the user that the video's detail could not be had. */
+	private void showDetailError() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				ToastUtils.show(DetailActivity.this, "视频详情获取失败");
+			}
+		});
 	}
 
 	public void initPlayerUrl() {
@@ -356,10 +369,11 @@ public class DetailActivity extends BaseActivity implements IWeiboHandler.Respon
 				playerFrag.setDetailData(datas);
 
 				// Resolves the episode to play before initPlayerUrl below reads sid. A TV series
-				// uses the viewing record's sid and falls back to 1 when that is 0. A variety show
-				// falls back to its first episode's sid, so record sid 0 with episodes [7, 8]
-				// plays 7.
+				// uses the viewing record's sid and falls back to 1 when that is 0 or there is no
+				// record. A variety show falls back to its first episode's sid, so record sid 0
+				// with episodes [7, 8] plays 7.
 				if (detail_type == 1) {
+					sid = 0;
 					if (datas != null && datas.getVideoRecord() != null) {
 						sid = datas.getVideoRecord().getSid();
 					}
@@ -368,6 +382,7 @@ public class DetailActivity extends BaseActivity implements IWeiboHandler.Respon
 					}
 					tvMaxFragment.setDataAndSid(datas, sid);
 				} else if (detail_type == 2) {
+					sid = 0;
 					if (datas != null && datas.getVideoRecord() != null) {
 						sid = datas.getVideoRecord().getSid();
 					}
@@ -546,8 +561,9 @@ public class DetailActivity extends BaseActivity implements IWeiboHandler.Respon
 		NetworkInfo mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		manager.getActiveNetworkInfo();
-		wificonn = wifiInfo.isConnected();
-		mobleconn = mobileInfo.isConnected();
+		// A device without Wi-Fi or mobile data hardware has no info for it.
+		wificonn = wifiInfo != null && wifiInfo.isConnected();
+		mobleconn = mobileInfo != null && mobileInfo.isConnected();
 		playerFrag.setNetState(wificonn, mobleconn);
 		Lg.e("devtag", "wificonn = " + wificonn + "----mobileconn = " + mobleconn);
 		// A toast is shown only when neither Wi-Fi nor mobile data is connected.

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -120,6 +121,11 @@ public class DetailActivityTest {
         assertEquals(DataSource.toDataSource("http://127.0.0.1:8181/vod/102_1.m3u8?key=k102"), source(open(102, 0)));
         DetailActivity noSource = open(103, 0);
         assertEquals("暂无播放源", message(noSource).getText().toString());
+
+        // a device without mobile data opens the page, and a detail that can't be had is told
+        shadowOf(noSource.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        TestSupport.open(DetailActivity.class, new Intent().putExtra("activity_bundle_extra", bundle(999, 0)));
+        TestSupport.waitFor(() -> "视频详情获取失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -281,6 +287,8 @@ public class DetailActivityTest {
         ((GridView) view(detail, R.id.relate_grid)).performItemClick(null, 0, 0);
         TestSupport.waitFor(() -> text(detail, R.id.title_name).equals("旧城"));
         assertEquals(3, stored(201).getJSONObject("videoRecord").getIntValue("sid"));
+        // the new video has no record, so it plays its first episode
+        TestSupport.waitFor(() -> DataSource.toDataSource("http://127.0.0.1:8181/play?fid=202_1").equals(source(detail)));
         assertEquals(2, stored(201).getIntValue("playrecordcount"));
         controller.pause().stop().destroy();
     }

@@ -25,7 +25,11 @@ public class LiveSeekBar extends View {
      * Private and never reassigned in this class, so the non-Youku branches always run.
      */
     private boolean isYoukuPlayer = false;
-    private boolean isRun = false;
+    private volatile boolean isRun = false;
+    /**
+     * The polling thread that startProgress started last; an earlier one ends its loop.
+     */
+    private volatile Thread thread;
     private long seekTime = 0;
     private float s = 0, l = 0;
     /**
@@ -93,22 +97,25 @@ public class LiveSeekBar extends View {
 
     /**
      * Runs off the UI thread, hence postInvalidate. It polls about every 100 ms until stopProgress
-     * clears isRun; the current iteration still finishes. While isSeeking is set, s and l are left
-     * to the seek methods.
+     * clears isRun or a later startProgress replaces its thread; the current iteration still
+     * finishes. While isSeeking is set, s and l are left to the seek methods, which take the same
+     * lock.
      */
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            while (isRun) {
-                if (!isSeeking) {
-                    if (!isYoukuPlayer) {
-                        // Fraction played, e.g. position 719850 over dur 2879400 gives s = 0.25.
-                        s = (float) player.getCurrentPosition() / dur;
-                        seekTime = player.getCurrentPosition();
-                        if (callback != null) {
-                            callback.getCurrentTime(seekTime);
+            while (isRun && thread == Thread.currentThread()) {
+                synchronized (LiveSeekBar.this) {
+                    if (!isSeeking) {
+                        if (!isYoukuPlayer) {
+                            // Fraction played, e.g. position 719850 over dur 2879400 gives s = 0.25.
+                            s = (float) player.getCurrentPosition() / dur;
+                            seekTime = player.getCurrentPosition();
+                            if (callback != null) {
+                                callback.getCurrentTime(seekTime);
+                            }
+                            l = (getWidth() - 400) * s;
                         }
-                        l = (getWidth() - 400) * s;
                     }
                 }
                 postInvalidate();
@@ -124,7 +131,7 @@ public class LiveSeekBar extends View {
 
 
     /**
-     * Each call starts a new thread. Call stopProgress before restarting so the old loop exits.
+     * Each call starts a new thread, and the loop of the thread started before it exits.
      */
     public void startProgress(IMediaPlayer player) {
         if (player.getDuration() > 0) {
@@ -132,14 +139,15 @@ public class LiveSeekBar extends View {
         }
         this.player = player;
         isRun = true;
-        new Thread(runnable).start();
+        thread = new Thread(runnable);
+        thread.start();
     }
 
     public void stopProgress() {
         isRun = false;
     }
 
-    public void seekRight() {
+    public synchronized void seekRight() {
         isSeeking = true;
         // Each step adds 0.4% of (width - 400); at width 1920 that is about 6.08. l is clamped to
         // 0..1520, and s and seekTime are derived from l over 1520.
@@ -153,7 +161,7 @@ public class LiveSeekBar extends View {
         }
     }
 
-    public void seekLeft() {
+    public synchronized void seekLeft() {
         isSeeking = true;
         l -= (getWidth() - 400) * 0.004;
         if (l < 0) {
@@ -168,7 +176,7 @@ public class LiveSeekBar extends View {
      * Ends seeking and reports the last seekTime. Until the next seek, the polling loop overwrites
      * that value.
      */
-    public void hiddenPoint(){
+    public synchronized void hiddenPoint(){
         isSeeking=false;
         if (callback != null) {
             callback.getSeekTime(seekTime);
