@@ -191,7 +191,7 @@ public class JNIInterface {
         if (video == null) {
             return null;
         }
-        JSONObject detail = (JSONObject) video.clone();
+        JSONObject detail = video.clone();
         detail.remove("people");
         detail.remove("sources");
         JSONObject approval = find(stored("approvals"), "vid", vid);

@@ -185,13 +185,12 @@ public class App extends Application{
 		// Width relative to a 720-pixel reference, e.g. 1080 / 720 = 1.5.
 		ScreenScale = ScreenWidth /(float)App.DEFAULT_SCREEN_WIDTH;
 		// e.g. density 3.0 gives 2.0 / 3.0 + 1 ≈ 1.67, and density 2.0 gives 2.0.
-		DesityScale = (float)App.DEFAULT_DESITY/ScreenDesity + 1;
+		DesityScale = App.DEFAULT_DESITY/ScreenDesity + 1;
 		Lg.d(TAG,ScreenHeight+"---------------ScreenWidth:" + ScreenWidth + "DesityScale:" + DesityScale + "ScreenDpi:" +ScreenDpi +"ScreenDesity:" +ScreenDesity);
 	}
 	
 	private static void initErrorHandler() {
-		CrashHandler mCrashHandler = CrashHandler.getInstance();
-		mCrashHandler.init(getInstance());//注册  
+		CrashHandler.getInstance().init(getInstance());//注册
 	}
 	
 }

@@ -179,8 +179,7 @@ public class DetailActivity extends BaseActivity implements IWeiboHandler.Respon
 		vLayout = (LinearLayout) findViewById(R.id.detail_progresscontent);
 		ImageView ivProess = (ImageView) findViewById(R.id.ivProgressIcon);
 		RotateAnimation animation = (RotateAnimation) AnimationUtils.loadAnimation(this, R.anim.rotating);
-		LinearInterpolator lir = new LinearInterpolator();
-		animation.setInterpolator(lir);
+		animation.setInterpolator(new LinearInterpolator());
 		ivProess.startAnimation(animation);
 
 		scrollFrag = DetailScrollFrag.newInstance(detail_type, detail_ty, vid);

@@ -53,7 +53,6 @@ public class OrderListFragActivity extends BaseActivity {
                     pull_layout.setVisibility(View.VISIBLE);
                     JSONArray array = (JSONArray)msg.obj;
                     for (int i = 0; i < array.length(); i++) {
-                        UserMesageBean messageBean = new UserMesageBean();
                         String s = null;
                         try {
                             s = array.getJSONObject(i).toString();
@@ -71,7 +70,6 @@ public class OrderListFragActivity extends BaseActivity {
                     number++;
                     JSONArray more = (JSONArray)msg.obj;
                     for (int i = 0; i < more.length(); i++) {
-                        UserMesageBean messageBean = new UserMesageBean();
                         String s = null;
                         try {
                             s = more.getJSONObject(i).toString();

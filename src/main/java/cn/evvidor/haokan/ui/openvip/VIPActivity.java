@@ -81,8 +81,8 @@ public class VIPActivity extends BaseActivity implements View.OnClickListener, A
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String vid = "{\"ID\":\"0\"}";
-                HttpRequest.getInstance().excute("getProductList", App.epgUrl, vid, new HttpResponseListener() {
+                String json = "{\"ID\":\"0\"}";
+                HttpRequest.getInstance().excute("getProductList", App.epgUrl, json, new HttpResponseListener() {
                     @Override
                     public void onSuccess(String response) {
                         Message msg = Message.obtain();
@@ -192,7 +192,6 @@ public class VIPActivity extends BaseActivity implements View.OnClickListener, A
     private void setBottomImg() {
         for (int i = 0; i < imgList.length; i++) {
             ImageView imageView = new ImageView(this);
-            imageView = new ImageView(this);
             imageView.setLayoutParams(new ViewGroup.LayoutParams(36, 36));
             imageView.setPadding(10, 0, 10, 0);
             imageViews[i] = imageView;
@@ -237,25 +236,25 @@ public class VIPActivity extends BaseActivity implements View.OnClickListener, A
     }
     class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // 当前位置的指示点设为选中，其余指示点设为未选中
             ImageView currentPoint;
             for (int i = 0; i < imageViews.length; i++) {
-                if (arg0 == i) {
-                    currentPoint = (ImageView) imageViews[i];
+                if (position == i) {
+                    currentPoint = imageViews[i];
                     currentPoint.setImageDrawable(getResources().getDrawable(R.drawable.page_focused));
                 } else {
-                    currentPoint = (ImageView) imageViews[i];
+                    currentPoint = imageViews[i];
                     currentPoint.setImageDrawable(getResources().getDrawable(R.drawable.page_unfocused));
                 }
             }

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.evvidor.haokan.R;
-import cn.evvidor.haokan.bean.VideoBean;
 import cn.evvidor.haokan.bean.VideoListBean;
 import cn.evvidor.haokan.ui.detail.actordetail.ActorDetailEvent;
 import cn.evvidor.haokan.ui.detail.adapter.RelateVideoAdapter;
@@ -78,7 +77,7 @@ public class DetailRelateVideoView extends LinearLayout {
                 // versus the raw list element.
                 if (isShowMore) {
                     Lg.i("DetailRelateVideoView-CLH", "进来相关影片");
-                    EventBus.getDefault().post(new ActorDetailEvent((VideoBean) datas.getRelatedVideoList().get(position)));
+                    EventBus.getDefault().post(new ActorDetailEvent(datas.getRelatedVideoList().get(position)));
 
                 } else {
                     EventBus.getDefault().post(datas.getRelatedVideoList().get(position));

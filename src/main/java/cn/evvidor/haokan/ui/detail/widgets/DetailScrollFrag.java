@@ -219,7 +219,7 @@ public class DetailScrollFrag extends BaseFragment {
         if (mActivity.isUnfold()) {
             commentMaxView.addCommData(datas);
             for (int i = 0; i < sLayout.getChildCount(); i++) {
-                View view = (View) sLayout.getChildAt(i);
+                View view = sLayout.getChildAt(i);
                 if (view == commentMaxView) {
 
                     view.setVisibility(View.VISIBLE);
@@ -230,7 +230,7 @@ public class DetailScrollFrag extends BaseFragment {
         } else {
 
             for (int i = 0; i < sLayout.getChildCount(); i++) {
-                View view = (View) sLayout.getChildAt(i);
+                View view = sLayout.getChildAt(i);
                 if (view == commentMaxView) {
 
                     view.setVisibility(View.GONE);

@@ -66,7 +66,7 @@ public class LiveSeekBar extends View {
                 canvas.drawText("00:00:00", 60, 95, paint);
                 canvas.drawText("00:00:00", 1750, 95, paint);
             }else {
-                canvas.drawText(TimeUtils.getCurTime((long) player.getCurrentPosition()), 60, 95, paint);
+                canvas.drawText(TimeUtils.getCurTime(player.getCurrentPosition()), 60, 95, paint);
                 canvas.drawText(TimeUtils.getCurTime(dur), 1750, 95, paint);
             }
         }
