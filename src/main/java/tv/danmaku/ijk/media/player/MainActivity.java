@@ -24,14 +24,14 @@ public class MainActivity extends Activity implements View.OnClickListener,Repac
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.abc_action_bar_title_item);
+		setContentView(R.layout.activity_main);
 
 
 		context=this;
 		Repacker.getInstance(this).ini("YOUR_APP_ID", "10000", "YOUR_USER_ID", "YOUR_APP_SECRET");
 
 
-	player_btn=	(Button)findViewById(R.style.Base_Widget_AppCompat_DrawerArrowToggle);
+	player_btn=	(Button)findViewById(R.id.player_btn);
 	player_btn.setOnClickListener(this);
 
 	}

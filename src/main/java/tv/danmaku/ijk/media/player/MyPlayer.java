@@ -64,7 +64,7 @@ public class MyPlayer extends Activity implements View.OnClickListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.abc_action_bar_up_container);
+		setContentView(R.layout.activity_my_player);
 		mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		sound = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		// 先设置播放容器
@@ -139,34 +139,34 @@ public class MyPlayer extends Activity implements View.OnClickListener,
 	}
 
 	public void initView() {
-		rlayout = (RelativeLayout) findViewById(R.style.Widget_Design_TabLayout);
-		seekbar = (SeekBar) findViewById(R.style.Base_Theme_AppCompat_Light_DialogWhenLarge);
+		rlayout = (RelativeLayout) findViewById(R.id.player_content);
+		seekbar = (SeekBar) findViewById(R.id.player_seekbar);
 		seekbar.setOnSeekBarChangeListener(this);
 		seekbar.setSecondaryProgress(0);
-		soundbar = (SeekBar) findViewById(R.style.Base_TextAppearance_AppCompat_Medium_Inverse);
+		soundbar = (SeekBar) findViewById(R.id.player_soundbar);
 		soundbar.setOnSeekBarChangeListener(this);
 		soundbar.setProgress(sound);
-		brightbar = (SeekBar) findViewById(R.style.Base_TextAppearance_AppCompat_Subhead_Inverse);
+		brightbar = (SeekBar) findViewById(R.id.player_brightbar);
 		brightbar.setOnSeekBarChangeListener(this);
 		brightbar.setProgress(125);
 
-		btn1 = (Button) findViewById(R.style.Base_Widget_AppCompat_Spinner_Underlined);
-		btn2 = (Button) findViewById(R.style.Theme_AppCompat_DayNight);
-		btn3 = (Button) findViewById(R.style.Theme_AppCompat_DayNight_DarkActionBar);
-		btn4 = (Button) findViewById(R.style.Theme_AppCompat_DayNight_Dialog);
-		btn5 = (Button) findViewById(R.style.Theme_AppCompat_DayNight_Dialog_Alert);
+		btn1 = (Button) findViewById(R.id.player_pause);
+		btn2 = (Button) findViewById(R.id.player_mute);
+		btn3 = (Button) findViewById(R.id.player_volume_restore);
+		btn4 = (Button) findViewById(R.id.player_reset);
+		btn5 = (Button) findViewById(R.id.player_ratio);
 		btn1.setOnClickListener(this);
 		btn2.setOnClickListener(this);
 		btn3.setOnClickListener(this);
 		btn4.setOnClickListener(this);
 		btn5.setOnClickListener(this);
 
-		pb = (ProgressBar) findViewById(R.style.Theme_AppCompat_DayNight_Dialog_MinWidth);
-		tv1 = (TextView) findViewById(R.style.Theme_AppCompat_DayNight_DialogWhenLarge);
-		tv2 = (TextView) findViewById(R.style.Theme_AppCompat_DayNight_NoActionBar);
-		tv3 = (TextView) findViewById(R.style.Base_TextAppearance_AppCompat_Inverse);
-		tv4 = (TextView) findViewById(R.style.Base_TextAppearance_AppCompat_Large_Inverse);
-		tv5 = (TextView) findViewById(R.style.Base_TextAppearance_AppCompat_Small_Inverse);
+		pb = (ProgressBar) findViewById(R.id.player_buffering);
+		tv1 = (TextView) findViewById(R.id.player_current_time);
+		tv2 = (TextView) findViewById(R.id.player_total_time);
+		tv3 = (TextView) findViewById(R.id.player_volume_label);
+		tv4 = (TextView) findViewById(R.id.player_brightness_label);
+		tv5 = (TextView) findViewById(R.id.player_net_speed);
 
 		// Portrait gives the container a fixed 440 px height, and landscape fills the parent.
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -236,7 +236,7 @@ public class MyPlayer extends Activity implements View.OnClickListener,
 	}
 
 	public void initSurfaceView() {
-		sfview = (SurfaceView) findViewById(R.style.Base_Theme_AppCompat_DialogWhenLarge);
+		sfview = (SurfaceView) findViewById(R.id.player_surface);
 		holder = sfview.getHolder();
 		holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
@@ -317,7 +317,7 @@ public class MyPlayer extends Activity implements View.OnClickListener,
 				mp.start();
 			}
 		});
-		sfview2 = (SurfaceView) findViewById(R.style.Base_TextAppearance_AppCompat_Title_Inverse);
+		sfview2 = (SurfaceView) findViewById(R.id.player_surface2);
 
 		holder2 = sfview2.getHolder();
 		holder2.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);

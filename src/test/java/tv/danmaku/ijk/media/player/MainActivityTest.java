@@ -23,7 +23,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowLog.getLogsForTag("PlayerDemo").stream().anyMatch(l -> l.msg.equals("onIniSuccess")));
 
-        activity.findViewById(R.style.Base_Widget_AppCompat_DrawerArrowToggle).performClick();
+        activity.findViewById(R.id.player_btn).performClick();
 
         assertEquals(MyPlayer.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -58,18 +58,18 @@ public class MyPlayerTest {
         assertEquals(State.STARTED, shadowPlayer.getState());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30000));
 
-        TextView total = view(R.style.Theme_AppCompat_DayNight_NoActionBar);
+        TextView total = view(R.id.player_total_time);
         assertEquals("120000", total.getText().toString());
-        TextView current = view(R.style.Theme_AppCompat_DayNight_DialogWhenLarge);
+        TextView current = view(R.id.player_current_time);
         assertTrue(Integer.parseInt(current.getText().toString()) > 0);
-        SeekBar seekbar = view(R.style.Base_Theme_AppCompat_Light_DialogWhenLarge);
+        SeekBar seekbar = view(R.id.player_seekbar);
         assertTrue(seekbar.getProgress() > 0);
-        assertTrue(((TextView) view(R.style.Base_TextAppearance_AppCompat_Small_Inverse)).getText().toString().endsWith("kbps"));
+        assertTrue(((TextView) view(R.id.player_net_speed)).getText().toString().endsWith("kbps"));
     }
 
     @Test
     public void buttonsControlPlayback() {
-        Button pause = view(R.style.Base_Widget_AppCompat_Spinner_Underlined);
+        Button pause = view(R.id.player_pause);
         pause.performClick();
         assertEquals(State.PAUSED, shadowPlayer.getState());
         assertEquals("播放", pause.getText().toString());
@@ -77,22 +77,22 @@ public class MyPlayerTest {
         assertEquals(State.STARTED, shadowPlayer.getState());
         assertEquals("暂停", pause.getText().toString());
 
-        view(R.style.Theme_AppCompat_DayNight).performClick();
+        view(R.id.player_mute).performClick();
         assertEquals(0f, shadowPlayer.getLeftVolume(), 0f);
-        view(R.style.Theme_AppCompat_DayNight_DarkActionBar).performClick();
+        view(R.id.player_volume_restore).performClick();
         assertEquals(1f, shadowPlayer.getLeftVolume(), 0f);
 
-        SeekBar seekbar = view(R.style.Base_Theme_AppCompat_Light_DialogWhenLarge);
+        SeekBar seekbar = view(R.id.player_seekbar);
         seekbar.setProgress(2500);
         activity.onStopTrackingTouch(seekbar);
         shadowOf(Looper.getMainLooper()).idle();
-        view(R.style.Theme_AppCompat_DayNight_Dialog).performClick();
+        view(R.id.player_reset).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, shadowPlayer.getCurrentPositionRaw());
         assertEquals(State.STARTED, shadowPlayer.getState());
 
-        Button ratio = view(R.style.Theme_AppCompat_DayNight_Dialog_Alert);
-        SurfaceView surface = view(R.style.Base_Theme_AppCompat_DialogWhenLarge);
+        Button ratio = view(R.id.player_ratio);
+        SurfaceView surface = view(R.id.player_surface);
         ratio.performClick();
         assertEquals(480, surface.getLayoutParams().height);
         assertEquals("原始比例", ratio.getText().toString());
@@ -102,31 +102,31 @@ public class MyPlayerTest {
 
     @Test
     public void barsSeekSetVolumeAndBrightness() {
-        SeekBar seekbar = view(R.style.Base_Theme_AppCompat_Light_DialogWhenLarge);
+        SeekBar seekbar = view(R.id.player_seekbar);
         seekbar.setProgress(2500);
         activity.onStopTrackingTouch(seekbar);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(30000, shadowPlayer.getCurrentPositionRaw());
 
-        SeekBar soundbar = view(R.style.Base_TextAppearance_AppCompat_Medium_Inverse);
+        SeekBar soundbar = view(R.id.player_soundbar);
         soundbar.setProgress(3);
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
-        SeekBar brightbar = view(R.style.Base_TextAppearance_AppCompat_Subhead_Inverse);
+        SeekBar brightbar = view(R.id.player_brightbar);
         brightbar.setProgress(255);
         assertEquals(1f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
     }
 
     @Test
     public void bufferingShowsTheSpinnerAndRotationResizes() {
-        View spinner = view(R.style.Theme_AppCompat_DayNight_Dialog_MinWidth);
+        View spinner = view(R.id.player_buffering);
         shadowPlayer.invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
         assertEquals(View.VISIBLE, spinner.getVisibility());
         shadowPlayer.invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
         assertEquals(View.GONE, spinner.getVisibility());
 
-        View content = view(R.style.Widget_Design_TabLayout);
+        View content = view(R.id.player_content);
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange();
         shadowOf(Looper.getMainLooper()).idle();
@@ -141,12 +141,12 @@ public class MyPlayerTest {
     public void secondDecoderGetsItsOptionsAndPlaysOnTheSecondSurface() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://10.167.20.56/gongfuxiongmao2_143626076210507.ts"),
                 new ShadowMediaPlayer.MediaInfo(60000, 0));
-        view(R.style.Base_Widget_AppCompat_Spinner_Underlined).performClick();
+        view(R.id.player_pause).performClick();
         activity.startPlayer2();
         IjkMediaPlayer player2 = ReflectionHelpers.getField(activity, "player2");
         assertEquals(3, player2.options.size());
         assertEquals(Long.valueOf(0), player2.options.get("4:opensles"));
-        SurfaceView second = view(R.style.Base_TextAppearance_AppCompat_Title_Inverse);
+        SurfaceView second = view(R.id.player_surface2);
         assertFalse(shadowOf(second).getFakeSurfaceHolder().getCallbacks().isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(State.STARTED, shadowOf(player2.mediaPlayer).getState());
